@@ -1,0 +1,8 @@
+package com.mirodex.wt_status_saver.Utils;
+
+/**
+ * Callback receiving the full destination path of a copied file.
+ */
+public interface Listener {
+    public void call(String strLast);
+}
