@@ -46,8 +46,7 @@ public class ImagesFragment extends Fragment {
         grid = (GridView) view.findViewById(R.id.grid);
         img = (ImageView) view.findViewById(R.id.img);
 
-        // An empty list shows the placeholder image instead of the grid; a null list throws here,
-        // so the list must be filled before this view is built.
+        // An empty list shows the placeholder image instead of the grid.
         if (ND_CONSENTS.strUrlOfImages.size() > 0) {
             img.setVisibility(View.GONE);
             // Mode 0 and true select the status-image listing in the adapter.

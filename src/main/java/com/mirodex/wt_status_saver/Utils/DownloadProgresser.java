@@ -13,25 +13,31 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies one file into the StatusSaver videos folder off the UI thread, then reports the
- * destination path to the listener.
+ * Copies one file into a StatusSaver folder, the videos folder unless another is given, off the UI
+ * thread, then reports the destination path to the listener.
  */
 public class DownloadProgresser extends AsyncTask {
 
     private final String strSelected;
     private final ProgressDialog progressDialog;
     private Listener listener;
+    private final String strFolder;
 
     public DownloadProgresser(String strSelected,ProgressDialog progressDialog, Listener listener) {
+        this(strSelected, progressDialog, listener, "/StatusSaver/Status Videos");
+    }
+
+    public DownloadProgresser(String strSelected, ProgressDialog progressDialog, Listener listener, String strFolder) {
         this.strSelected= strSelected;
         this.progressDialog=progressDialog;
         this.listener=listener;
+        this.strFolder = strFolder;
     }
 
     @Override
     protected Object doInBackground(Object[] objects) {
 
-        String strPathAll = Environment.getExternalStorageDirectory().getPath() + "/StatusSaver/Status Videos";
+        String strPathAll = Environment.getExternalStorageDirectory().getPath() + strFolder;
         String strPath = strPathAll;
         File dir = new File(strPath);
         if (!dir.exists()) {

@@ -19,13 +19,14 @@ public class ND_CONSENTS {
     public static SharedPreferences.Editor editor;
     public static Context con;
     /**
-     * These lists are static and start null; screens reading them need them assigned first.
+     * These lists are static and start empty, so screens show their placeholders until they are
+     * filled.
      */
-    public static ArrayList<String> strUrlOfImages;
-    public static ArrayList<String> strUrlOfVideos;
-    public static ArrayList<String> strAll;
-    public static ArrayList<String> strSavedUrlOfImages;
-    public static ArrayList<String> strSavedUrlOfVideos;
+    public static ArrayList<String> strUrlOfImages = new ArrayList<String>();
+    public static ArrayList<String> strUrlOfVideos = new ArrayList<String>();
+    public static ArrayList<String> strAll = new ArrayList<String>();
+    public static ArrayList<String> strSavedUrlOfImages = new ArrayList<String>();
+    public static ArrayList<String> strSavedUrlOfVideos = new ArrayList<String>();
     public static AdRequest adRequest;
     public static InterstitialAd mInterstitialAd;
 
