@@ -1,5 +1,6 @@
 package com.mirodex.wt_status_saver;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.mirodex.wt_status_saver.Adapter.ViewPagerAdapter;
 import com.mirodex.wt_status_saver.Fragment.SaveImageFragment;
@@ -95,6 +97,12 @@ public class SaveStatusActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -118,9 +126,13 @@ public class SaveStatusActivity extends AppCompatActivity implements View.OnClic
             case R.id.btnRateus:
                 intent = new Intent(Intent.ACTION_VIEW);
                 // Uses the market: scheme, so this only resolves if a store app is installed to
-                // handle it.
+                // handle it; without one the user is told so.
                 intent.setData(Uri.parse("market://details?id=" + this.getPackageName()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "No store app found", Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
     }
@@ -172,12 +184,13 @@ public class SaveStatusActivity extends AppCompatActivity implements View.OnClic
                 ND_CONSENTS.strUrlOfVideos = new ArrayList<String>();
                 ND_CONSENTS.strAll = new ArrayList<String>();
                 for (String part : parts) {
-                    // The extension check ignores case, so "A.JPG" is counted as an image. Every
-                    // other entry, including non-media files, goes into the video list.
+                    // The extension check ignores case, so "A.JPG" is counted as an image and
+                    // "B.MP4" as a video. Other entries, such as the hidden ".nomedia" marker, are
+                    // skipped.
                     if (part.toLowerCase().endsWith(".png") || part.toLowerCase().endsWith(".jpg") || part.toLowerCase().endsWith(".jpeg")) {
                         ND_CONSENTS.strUrlOfImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses" + "/" + part);
                         ND_CONSENTS.strAll.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses" + "/" + part);
-                    } else {
+                    } else if (part.toLowerCase().endsWith(".mp4")) {
                         ND_CONSENTS.strUrlOfVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses" + "/" + part);
                         ND_CONSENTS.strAll.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses" + "/" + part);
                     }
@@ -214,7 +227,7 @@ public class SaveStatusActivity extends AppCompatActivity implements View.OnClic
                         if (part.toLowerCase().endsWith(".png") || part.toLowerCase().endsWith(".jpg") || part.toLowerCase().endsWith(".jpeg")) {
                             ND_CONSENTS.strUrlOfImages.add(sdcard + "/WhatsApp/Media/.Statuses" + "/" + part);
                             ND_CONSENTS.strAll.add(sdcard + "/WhatsApp/Media/.Statuses" + "/" + part);
-                        } else {
+                        } else if (part.toLowerCase().endsWith(".mp4")) {
                             ND_CONSENTS.strUrlOfVideos.add(sdcard + "/WhatsApp/Media/.Statuses" + "/" + part);
                             ND_CONSENTS.strAll.add(sdcard + "/WhatsApp/Media/.Statuses" + "/" + part);
                         }

@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
                     if (part.toLowerCase().endsWith(".png") || part.toLowerCase().endsWith(".jpg") || part.toLowerCase().endsWith(".jpeg")) {
                         ND_CONSENTS.strUrlOfImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses" + "/" + part);
                         ND_CONSENTS.strAll.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses" + "/" + part);
-                    } else {
+                    } else if (part.toLowerCase().endsWith(".mp4")) {
                         ND_CONSENTS.strUrlOfVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses" + "/" + part);
                         ND_CONSENTS.strAll.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses" + "/" + part);
                     }
@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
                         if (part.toLowerCase().endsWith(".png") || part.toLowerCase().endsWith(".jpg") || part.toLowerCase().endsWith(".jpeg")) {
                             ND_CONSENTS.strUrlOfImages.add(sdcard + "/WhatsApp/Media/.Statuses" + "/" + part);
                             ND_CONSENTS.strAll.add(sdcard + "/WhatsApp/Media/.Statuses" + "/" + part);
-                        } else {
+                        } else if (part.toLowerCase().endsWith(".mp4")) {
                             ND_CONSENTS.strUrlOfVideos.add(sdcard + "/WhatsApp/Media/.Statuses" + "/" + part);
                             ND_CONSENTS.strAll.add(sdcard + "/WhatsApp/Media/.Statuses" + "/" + part);
                         }

@@ -146,6 +146,15 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
@@ -159,8 +168,8 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             case R.id.btnShare:
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                intent.setType("file/*");
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                intent.setType("video/*");
                 startActivity(Intent.createChooser(intent, "Send video via:"));
                 break;
         }

@@ -73,16 +73,16 @@ public class StatusSaverTest {
         write(statuses, "B.JPG", "B");
         write(statuses, "c.Jpeg", "C");
         write(statuses, "d.mp4", "D");
-        write(statuses, "e.txt", "E");
+        write(statuses, ".nomedia", "");
         Activity home = launch(true);
         assertEquals(3, ND_CONSENTS.strUrlOfImages.size());
-        assertTrue(ND_CONSENTS.strUrlOfVideos.contains(statuses.getPath() + "/e.txt"));
-        assertEquals(2, ND_CONSENTS.strUrlOfVideos.size());
+        assertEquals(statuses.getPath() + "/d.mp4", ND_CONSENTS.strUrlOfVideos.get(0));
+        assertEquals(1, ND_CONSENTS.strUrlOfVideos.size());
         ViewGroup tabs = home.findViewById(R.id.tabs);
         assertEquals("Images", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Videos", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals(3, grid(home, 0).getCount());
-        assertEquals(2, grid(home, 1).getCount());
+        assertEquals(1, grid(home, 1).getCount());
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
     }
@@ -128,7 +128,8 @@ public class StatusSaverTest {
         Intent chooser = shadowOf(video).getNextStartedActivity();
         assertEquals("Send video via:", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(statuses.getPath() + "/d.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("file://" + statuses.getPath() + "/d.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("video/*", send.getType());
 
         video.findViewById(R.id.btnDownload).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -45,15 +45,17 @@ public class DownloadProgresser extends AsyncTask {
         }
 
         String strlast = "";
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
 
-            InputStream in = new FileInputStream(strSelected);
+            in = new FileInputStream(strSelected);
             // The output name is the last path segment, e.g. "/a/b/clip.mp4" gives "clip.mp4"; an
             // existing file of that name is overwritten.
             String[] ss =strSelected.split("/");
             strlast = ss[ss.length - 1];
-            OutputStream out = new FileOutputStream(strPath + "/" + strlast);
+            out = new FileOutputStream(strPath + "/" + strlast);
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
             int len;
@@ -68,6 +70,18 @@ public class DownloadProgresser extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closes whatever was opened when the copy stopped part way.
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // Runs even when the copy failed, so the listener still gets the path, which may not
