@@ -32,14 +32,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        btnSaved = (RelativeLayout) findViewById(R.id.btnSaved);
+        btnSaved = findViewById(R.id.btnSaved);
 
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         pageradapter = new ViewPagerAdapter(getSupportFragmentManager());
         pageradapter.addFragment(new ImagesFragment(), "Images");
         pageradapter.addFragment(new VideosFragment(), "Videos");
         viewpager.setAdapter(pageradapter);
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewpager);
 
         btnSaved.setOnClickListener(this);

@@ -55,23 +55,23 @@ public class SaveStatusActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_save_status);
         con = this;
 
-        btnBack = (RelativeLayout) findViewById(R.id.btnBack);
-        btnRateus = (RelativeLayout) findViewById(R.id.btnRateus);
-        btnShare = (RelativeLayout) findViewById(R.id.btnShare);
+        btnBack = findViewById(R.id.btnBack);
+        btnRateus = findViewById(R.id.btnRateus);
+        btnShare = findViewById(R.id.btnShare);
 
         imagesFrag = new SaveImageFragment();
         videoFrag = new SaveVideoFragment();
 
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         setupViewPager(viewpager);
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewpager);
 
         btnBack.setOnClickListener(this);
         btnShare.setOnClickListener(this);
         btnRateus.setOnClickListener(this);
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();

@@ -55,11 +55,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_video_view);
 
         context = this;
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        btnBack = (RelativeLayout) findViewById(R.id.btnBack);
-        btnShare = (RelativeLayout) findViewById(R.id.btnShare);
-        btnDownload = (RelativeLayout) findViewById(R.id.btnDownload);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        txtTitle = findViewById(R.id.txtTitle);
+        btnBack = findViewById(R.id.btnBack);
+        btnShare = findViewById(R.id.btnShare);
+        btnDownload = findViewById(R.id.btnDownload);
+        videoView = findViewById(R.id.videoView);
 
         path = getIntent().getStringExtra("path");
         is_form = getIntent().getStringExtra("Is_From");
@@ -87,7 +87,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         MultiDex.install(this);
         /****************************FACEBOOK BANNER ADS ******************************/
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();

@@ -43,8 +43,8 @@ public class ImagesFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_images, container, false);
 
         context = getActivity();
-        grid = (GridView) view.findViewById(R.id.grid);
-        img = (ImageView) view.findViewById(R.id.img);
+        grid = view.findViewById(R.id.grid);
+        img = view.findViewById(R.id.img);
 
         // An empty list shows the placeholder image instead of the grid.
         if (ND_CONSENTS.strUrlOfImages.size() > 0) {

@@ -37,8 +37,8 @@ public class VideosFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_images, container, false);
 
         context = getActivity();
-        grid = (GridView) view.findViewById(R.id.grid);
-        img = (ImageView) view.findViewById(R.id.img);
+        grid = view.findViewById(R.id.grid);
+        img = view.findViewById(R.id.img);
 
         // The shared image layout is reused; video mode only changes the list, the false flag and
         // the empty placeholder.
