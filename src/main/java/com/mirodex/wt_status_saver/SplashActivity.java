@@ -39,8 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Permissions are granted at install time below API 23, so no runtime request is needed
         // there.
-        if (Build.VERSION.SDK_INT < 23) {
-            // Permissions are granted at install time below API 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             GotoHome();
         } else {
             // Only the write permission is checked here; both permissions are requested when it is
@@ -113,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
                     // The dialog is shown only when neither the primary folder nor the fallback
                     // folder exists. "Yes" exits the process, while "No" just closes the dialog
                     // and the delayed navigation still runs.
-                    new android.support.v7.app.AlertDialog.Builder(this)
+                    new AlertDialog.Builder(this)
                             .setIcon(R.drawable.appicon)
                             .setTitle("Error")
                             .setMessage("WhatsApp not Found !")

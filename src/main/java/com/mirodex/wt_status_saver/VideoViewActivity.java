@@ -88,7 +88,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         MultiDex.install(this);
         /****************************FACEBOOK BANNER ADS ******************************/
         RelativeLayout adContainer = findViewById(R.id.adViewContainer);
-        adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_320_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();
 
