@@ -201,10 +201,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run() {
                         progressDialog.cancel();
-                        File file = new File(mainStorageDirPath);
                         // The scanner is created only for its side effect of registering the new
                         // file, given by str, with the media library.
-                        SingleMediaScanner singleMediaScanner = new SingleMediaScanner(context, new File(str));
+                        new SingleMediaScanner(context, new File(str));
                         Toast.makeText(context, "Video Downloaded", Toast.LENGTH_SHORT).show();
                     }
                 });

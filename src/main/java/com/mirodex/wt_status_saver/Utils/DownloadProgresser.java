@@ -37,8 +37,7 @@ public class DownloadProgresser extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
 
-        String strPathAll = Environment.getExternalStorageDirectory().getPath() + strFolder;
-        String strPath = strPathAll;
+        String strPath = Environment.getExternalStorageDirectory().getPath() + strFolder;
         File dir = new File(strPath);
         if (!dir.exists()) {
             dir.mkdirs();
