@@ -170,7 +170,7 @@ public class SaveStatusActivity extends AppCompatActivity implements View.OnClic
      * The lists are only replaced when a folder is found; otherwise the previous contents stay as
      * they were.
      */
-    private void GotoHome() {
+    private void loadStatuses() {
         ND_CONSENTS.createPref(this);
         ND_CONSENTS.editor.putInt("AdvFlag", 0);
         ND_CONSENTS.editor.commit();
@@ -244,7 +244,7 @@ public class SaveStatusActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         // Rebuilds the shared status lists each time the screen returns to the foreground, so
         // files added or removed while the app was paused are picked up.
-        GotoHome();
+        loadStatuses();
         Log.e("hhhhhhhhhhhhh", "hhhhhhhhhhhhhhhhhhhhhhhhhhhhhh");
     }
 

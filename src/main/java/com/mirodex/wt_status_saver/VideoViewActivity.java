@@ -42,7 +42,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     String path;
     RelativeLayout btnBack, btnDownload, btnShare;
     TextView txtTitle;
-    String is_form;
+    String isFrom;
     Context context;
     Handler handler;
     private AdView adView;
@@ -62,11 +62,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         videoView = findViewById(R.id.videoView);
 
         path = getIntent().getStringExtra("path");
-        is_form = getIntent().getStringExtra("Is_From");
+        isFrom = getIntent().getStringExtra("Is_From");
 
         // Expects the "Is_From" extra to be present; "true" marks an already saved video, which
         // hides the download button.
-        if (is_form.equals("true")) {
+        if (isFrom.equals("true")) {
             btnDownload.setVisibility(View.GONE);
             txtTitle.setText("Saved Stories");
         } else {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class ND_CONSENTS {
 
-    public static final String SettingsBooks = "StatusSaver";
+    public static final String PREFS_NAME = "StatusSaver";
     public static SharedPreferences Preference;
     public static SharedPreferences.Editor editor;
     public static Context con;
@@ -35,7 +35,7 @@ public class ND_CONSENTS {
      * Rebuilt on every call, so Preference and editor always match the last context passed.
      */
     public static void createPref(Context con){
-        Preference = con.getSharedPreferences(SettingsBooks, Context.MODE_PRIVATE);
+        Preference = con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = Preference.edit();
     }
 
