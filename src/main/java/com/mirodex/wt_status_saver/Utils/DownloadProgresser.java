@@ -62,15 +62,13 @@ public class DownloadProgresser extends AsyncTask {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // Closes whatever was opened when the copy stopped part way.
+            // Closes both streams, also when the copy stopped part way.
             try {
                 if (in != null) {
                     in.close();
